@@ -1,0 +1,12 @@
+package app.hydra;
+
+import app.vpn.sdk.status.BaseStatus;
+
+/**
+ * Passes the status code and name straight to BaseStatus.
+ */
+public class HydraStatus extends BaseStatus {
+    public HydraStatus(int i, String name) {
+        super(i, name);
+    }
+}
