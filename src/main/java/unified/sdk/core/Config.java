@@ -1,0 +1,7 @@
+package unified.sdk.core;
+
+/**
+ * The SDK configuration, handed through to the transport loader.
+ */
+public class Config {
+}
