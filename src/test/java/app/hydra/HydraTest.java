@@ -26,10 +26,12 @@ public class HydraTest {
         Logger.output = (tag, message) -> log.add(tag + ": " + message);
         try {
             HydraController controller = new HydraController("{\"config\":1}");
+            int clears = AFHydra.clearCalls;
             new HydraStartTask(controller, "us", new Credentials("secret")).run();
 
             assertEquals(Arrays.asList("HydraController: startHydra: AFHydra.NativeA", "HydraController: Called start"), log);
             assertEquals(Arrays.asList(controller, "us", true, false, false, "{\"config\":1}", "secret"), AFHydra.lastStart);
+            assertEquals(clears + 1, AFHydra.clearCalls);
             assertTrue(controller.started);
         } finally {
             Logger.output = previous;
