@@ -17,14 +17,12 @@ public class HydraStartTask implements Runnable {
     @Override
     public void run() {
         // Logs under the controller's shared tag.
-        Logger logger = HydraController.LOGGER;
-        Logger.output.log(logger.tag, "startHydra: AFHydra.NativeA");
+        Logger.output.log(HydraController.LOGGER.tag, "startHydra: AFHydra.NativeA");
         owner.reportEvent("Called start");
         // Runs before NativeA on every start.
         AFHydra.NativeCLC();
-        HydraController controller = owner;
         // Passes the owner itself, along with its current configuration, to the native start.
-        AFHydra.NativeA(controller, region, true, false, false, controller.configuration, credentials.ℽ);
+        AFHydra.NativeA(owner, region, true, false, false, owner.configuration, credentials.ℽ);
         // Set only if NativeA returns without throwing.
         owner.started = true;
     }

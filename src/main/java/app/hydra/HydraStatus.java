@@ -6,7 +6,7 @@ import app.vpn.sdk.status.BaseStatus;
  * Passes the status code and name straight to BaseStatus.
  */
 public class HydraStatus extends BaseStatus {
-    public HydraStatus(int i, String name) {
-        super(i, name);
+    public HydraStatus(int code, String name) {
+        super(code, name);
     }
 }

@@ -2,7 +2,6 @@ package app.network;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.net.ConnectivityManager;
 
 /**
  * Connectivity lookup for API 23 and above.
@@ -18,7 +17,7 @@ public class LegacyNetworkMonitor implements NetworkMonitor {
 
 
         // Needs a Context that can supply the connectivity system service.
-        final ConnectivityManager connectivityManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 
     }
