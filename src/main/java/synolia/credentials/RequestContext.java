@@ -13,18 +13,18 @@ import unified.sdk.vpn.service.credentials.CredentialsSource;
 public class RequestContext {
     public final CredentialsSource source;
     public final String caid;
-    public final ConnectionAttemptId serialNumber;
+    public final ConnectionAttemptId attemptId;
     public final String parentCaid;
     public final String serverProtocol;
     public final StartRequest request;
     public final Bundle bundle;
     public final TransportSource transportSource;
 
-    public RequestContext(CredentialsSource source, String caid, ConnectionAttemptId serialNumber, String parentCaid,
+    public RequestContext(CredentialsSource source, String caid, ConnectionAttemptId attemptId, String parentCaid,
                           String serverProtocol, StartRequest request, Bundle bundle, TransportSource transportSource) {
         this.source = source;
         this.caid = caid;
-        this.serialNumber = serialNumber;
+        this.attemptId = attemptId;
         this.parentCaid = parentCaid;
         this.serverProtocol = serverProtocol;
         this.request = request;

@@ -85,7 +85,7 @@ public class SwitchableCredentialsSource implements CredentialsSource {
     }
 
     @Override
-    public CredentialsResponse get(String caid, ConnectionAttemptId serialNumber, Bundle extras)
+    public CredentialsResponse get(String caid, ConnectionAttemptId attemptId, Bundle extras)
             throws InterruptedException {
         // Blocks the calling thread until the transport loads; returns null when the load yields
         // no transport or no source.
@@ -94,20 +94,20 @@ public class SwitchableCredentialsSource implements CredentialsSource {
         loadTransportSourceTask.await();
         TransportSource transportSource = loadTransportSourceTask.getResult();
         if (transportSource != null && transportSource.source != null) {
-            return transportSource.source.get(caid, serialNumber, extras);
+            return transportSource.source.get(caid, attemptId, extras);
         }
         return null;
     }
 
     @Override
-    public void load(String caid, ConnectionAttemptId serialNumber, Bundle extras,
+    public void load(String caid, ConnectionAttemptId attemptId, Bundle extras,
                      Callback<CredentialsResponse> listener) {
         try {
             StartRequest start = sessionStore.parseRequest(extras);
             boolean reconnect = start.reconnect || start.restart;
             // Order matters: loadCredentials records this attempt in the session tracker before
             // specs are validated, so the next attempt of the session sees it as its parent.
-            Task<RequestContext> context = loadCredentials(caid, serialNumber, extras);
+            Task<RequestContext> context = loadCredentials(caid, attemptId, extras);
             context.transform(contextTask -> validateSpecs(caid, reconnect, start, contextTask), Task.DIRECT_EXECUTOR, null)
                     .then(task -> notifyListener(listener, task), executor, null);
         } catch (Throwable e) {
@@ -125,7 +125,7 @@ public class SwitchableCredentialsSource implements CredentialsSource {
             return Task.failed(specs.getError());
         }
         ResultFuture<CredentialsResponse> completionSource = new ResultFuture<>();
-        ctx.source.load(ctx.caid, ctx.serialNumber, ctx.bundle, new Callback<CredentialsResponse>() {
+        ctx.source.load(ctx.caid, ctx.attemptId, ctx.bundle, new Callback<CredentialsResponse>() {
             @Override
             public void onSuccess(CredentialsResponse result) {
                 // The start request and transport info are stored as JSON in the response, so both
@@ -219,7 +219,7 @@ public class SwitchableCredentialsSource implements CredentialsSource {
                 .transform(specs -> fetchCredentials(specs, ctx), Task.DIRECT_EXECUTOR, null);
     }
 
-    public final Task<RequestContext> loadCredentials(String caid, ConnectionAttemptId serialNumber, Bundle extras) {
+    public final Task<RequestContext> loadCredentials(String caid, ConnectionAttemptId attemptId, Bundle extras) {
         StartRequest start = sessionStore.parseRequest(extras);
         boolean reconnect = start.reconnect || start.restart;
         String sessionId = start.params.getSessionId();
@@ -227,12 +227,12 @@ public class SwitchableCredentialsSource implements CredentialsSource {
         ConnectionAttemptId lastAttempt = reconnect || !TextUtils.isEmpty(sessionId) ? sessionStore.attempts.get(sessionId) : null;
         String parentCaid = lastAttempt == null ? "" : lastAttempt.㐩;
         // Overwrites the session entry even when the transport later fails to load.
-        sessionStore.attempts.put(sessionId, serialNumber);
+        sessionStore.attempts.put(sessionId, attemptId);
         String transport = start.params.getTransport();
         // The transport id passed on is the requested name, and on failure it is reported as
         // server_protocol.
         return transportLoader.loadTransport(transport, start.clientInfo, config)
-                .transform(transportSourceTask -> resolveTransport(start, reconnect, extras, caid, serialNumber, parentCaid, transport, transportSourceTask),
+                .transform(transportSourceTask -> resolveTransport(start, reconnect, extras, caid, attemptId, parentCaid, transport, transportSourceTask),
                         Task.DIRECT_EXECUTOR, null);
     }
 
@@ -262,7 +262,7 @@ public class SwitchableCredentialsSource implements CredentialsSource {
         return new ErrorResponse(meta, exception);
     }
 
-    public static RequestContext newRequest(Bundle extras, StartRequest start, CredentialsSource source, String caid, ConnectionAttemptId serialNumber, String parentCaid, String transportId,
+    public static RequestContext newRequest(Bundle extras, StartRequest start, CredentialsSource source, String caid, ConnectionAttemptId attemptId, String parentCaid, String transportId,
                                             TransportSource transportSource,
                                             Task<RemoteConfig> remoteConfigTask) {
         // Stores the fetched remote config in the same extras Bundle that is later handed to the
@@ -272,7 +272,7 @@ public class SwitchableCredentialsSource implements CredentialsSource {
         if (start.reconnect) {
             start.params.updateReason("a_reconnect");
         }
-        return new RequestContext(source, caid, serialNumber, parentCaid, transportId, start, extras, transportSource);
+        return new RequestContext(source, caid, attemptId, parentCaid, transportId, start, extras, transportSource);
     }
 
     public final Task<RemoteConfig> fetchRemoteConfig(ClientInfo clientInfo, boolean reconnect) {
@@ -289,7 +289,7 @@ public class SwitchableCredentialsSource implements CredentialsSource {
     }
 
     @SneakyThrows
-    public Task resolveTransport(StartRequest start, boolean reconnect, Bundle extras, String caid, ConnectionAttemptId serialNumber, String parentCaid, String transport,
+    public Task resolveTransport(StartRequest start, boolean reconnect, Bundle extras, String caid, ConnectionAttemptId attemptId, String parentCaid, String transport,
                                  Task<TransportSource> transportTask) {
         TransportSource transportSource = transportTask.getResult();
         CredentialsSource credentialsSource = transportSource == null ? null : transportSource.source;
@@ -303,7 +303,7 @@ public class SwitchableCredentialsSource implements CredentialsSource {
         // Persisted before the remote config fetch, so it is recorded even if later steps fail.
         saveLastTransport(transportName);
         return fetchRemoteConfig(start.clientInfo, reconnect)
-                .then(remoteConfigTask -> newRequest(extras, start, credentialsSource, caid, serialNumber, parentCaid, transportName, transportSource,
+                .then(remoteConfigTask -> newRequest(extras, start, credentialsSource, caid, attemptId, parentCaid, transportName, transportSource,
                         remoteConfigTask), Task.DIRECT_EXECUTOR, null);
     }
 

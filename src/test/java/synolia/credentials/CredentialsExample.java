@@ -50,13 +50,13 @@ public class CredentialsExample {
         }
 
         @Override
-        public CredentialsResponse get(String caid, ConnectionAttemptId serialNumber, Bundle extras) {
+        public CredentialsResponse get(String caid, ConnectionAttemptId attemptId, Bundle extras) {
             return new CredentialsResponse(name + " config for " + caid);
         }
 
         @Override
-        public void load(String caid, ConnectionAttemptId serialNumber, Bundle extras, Callback<CredentialsResponse> listener) {
-            listener.onSuccess(get(caid, serialNumber, extras));
+        public void load(String caid, ConnectionAttemptId attemptId, Bundle extras, Callback<CredentialsResponse> listener) {
+            listener.onSuccess(get(caid, attemptId, extras));
         }
 
         @Override

@@ -66,12 +66,12 @@ public class SwitchableCredentialsSourceTest {
         }
 
         @Override
-        public CredentialsResponse get(String caid, ConnectionAttemptId serialNumber, Bundle extras) {
+        public CredentialsResponse get(String caid, ConnectionAttemptId attemptId, Bundle extras) {
             return new CredentialsResponse(name);
         }
 
         @Override
-        public void load(String caid, ConnectionAttemptId serialNumber, Bundle extras, Callback<CredentialsResponse> listener) {
+        public void load(String caid, ConnectionAttemptId attemptId, Bundle extras, Callback<CredentialsResponse> listener) {
             calls.add("load " + caid);
             if (error != null) {
                 listener.onError(error);

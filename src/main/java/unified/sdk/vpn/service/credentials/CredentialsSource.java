@@ -13,9 +13,9 @@ import unified.sdk.vpn.callbacks.Callback;
  */
 public interface CredentialsSource {
 
-    CredentialsResponse get(String caid, ConnectionAttemptId serialNumber, Bundle extras) throws InterruptedException;
+    CredentialsResponse get(String caid, ConnectionAttemptId attemptId, Bundle extras) throws InterruptedException;
 
-    void load(String caid, ConnectionAttemptId serialNumber, Bundle extras, Callback<CredentialsResponse> listener);
+    void load(String caid, ConnectionAttemptId attemptId, Bundle extras, Callback<CredentialsResponse> listener);
 
     VpnStartArguments loadStartParams();
 
