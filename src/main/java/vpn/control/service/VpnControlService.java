@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.anchorfree.vpnsdk.reconnect.NotificationData;
@@ -105,13 +106,12 @@ public interface VpnControlService extends IInterface {
          * the same order the proxy writes them. Renumbering or reordering on one side only makes
          * the other side read the wrong fields.
          */
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int i1) throws RemoteException {
-            String str = IVpnControlService;
-            switch (i) {
+        public boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
                 case 1:
                     // Rejects the call unless the parcel starts with this interface's descriptor
                     // token. Every numbered code checks this before it reads any argument.
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     NotificationData notificationData = null;
                     // A leading int of 0 means the caller sent no NotificationData, so null is
                     // passed on. Any other value means a parcelled object follows.
@@ -121,205 +121,200 @@ public interface VpnControlService extends IInterface {
                     showNotification(notificationData);
                     // Writes the "no exception" header that the proxy's readException expects
                     // before it reads any reply data.
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 2:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     stopVpn();
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 3:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     stopService();
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 4:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     // Arguments are read in the proxy's write order: two strings, a presence flag
                     // with an optional AppPolicy, a presence flag with an optional Bundle, then
                     // the callback binder. A zero flag yields null for that argument.
                     startVpn(parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? AppPolicy.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null, ControlCallback.ControlCallbackStub.asInterface(parcel.readStrongBinder()));
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 5:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     registerClient(parcel.readString(), ControlCallback.ControlCallbackStub.asInterface(parcel.readStrongBinder()));
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 6:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     removeConnectionListener(ConnectionListener.ConnectionListenerStub.asInterface(parcel.readStrongBinder()));
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 7:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     removeTrafficListener(TrafficListener.TrafficListenerStub.asInterface(parcel.readStrongBinder()));
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 8:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     addStateListener(StateListener.StateListenerStub.asInterface(parcel.readStrongBinder()));
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 9:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     addErrorListener(ErrorListener.ErrorListenerStub.asInterface(parcel.readStrongBinder()));
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 10:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     addConnectionListener(ConnectionListener.ConnectionListenerStub.asInterface(parcel.readStrongBinder()));
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 11:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     addTrafficListener(TrafficListener.TrafficListenerStub.asInterface(parcel.readStrongBinder()));
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 12:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     removeStateListener(StateListener.StateListenerStub.asInterface(parcel.readStrongBinder()));
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 13:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     removeErrorListener(ErrorListener.ErrorListenerStub.asInterface(parcel.readStrongBinder()));
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 14:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     VPNState vPNState = getState();
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     // The reply is a presence flag, 1 or 0, followed by the state's enum ordinal
                     // when present. Adding or reordering VPNState constants changes which number
                     // is sent for a given state.
                     if (vPNState != null) {
-                        parcel1.writeInt(1);
-                        parcel1.writeInt(vPNState.ordinal());
+                        reply.writeInt(1);
+                        reply.writeInt(vPNState.ordinal());
                     } else {
-                        parcel1.writeInt(0);
+                        reply.writeInt(0);
                     }
                     return true;
                 case 15:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     long elapsedTime = getElapsedTime();
-                    parcel1.writeNoException();
-                    parcel1.writeLong(elapsedTime);
+                    reply.writeNoException();
+                    reply.writeLong(elapsedTime);
                     return true;
                 case 16:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     TrafficStats trafficStats = getTrafficStats();
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     if (trafficStats != null) {
-                        parcel1.writeInt(1);
+                        reply.writeInt(1);
                         // Writes the two long fields in this fixed order after the presence flag.
                         // Whatever reads the reply has to consume them in the same order.
-                        parcel1.writeLong(trafficStats.㐩);
-                        parcel1.writeLong(trafficStats.Ք);
+                        reply.writeLong(trafficStats.㐩);
+                        reply.writeLong(trafficStats.Ք);
                     } else {
-                        parcel1.writeInt(0);
+                        reply.writeInt(0);
                     }
                     return true;
                 case 17:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     ConnectionStatus connectionStatus = getConnectionStatus();
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     if (connectionStatus != null) {
-                        parcel1.writeInt(1);
-                        // The flag value 1 passed to writeToParcel is
-                        // Parcelable.PARCELABLE_WRITE_RETURN_VALUE, which marks the object as a
-                        // return value.
-                        connectionStatus.writeToParcel(parcel1, 1);
+                        reply.writeInt(1);
+                        connectionStatus.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
-                        parcel1.writeInt(0);
+                        reply.writeInt(0);
                     }
                     return true;
                 case 18:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     unregisterClient(ControlCallback.ControlCallbackStub.asInterface(parcel.readStrongBinder()));
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 19:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     // The key string is passed as read; a null string from the caller stays null.
                     int lookedUpValue = lookupValue(parcel.readString());
-                    parcel1.writeNoException();
-                    parcel1.writeInt(lookedUpValue);
+                    reply.writeNoException();
+                    reply.writeInt(lookedUpValue);
                     return true;
                 case 20:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     int currentValue = getValue();
-                    parcel1.writeNoException();
-                    parcel1.writeInt(currentValue);
+                    reply.writeNoException();
+                    reply.writeInt(currentValue);
                     return true;
                 case 21:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     reset();
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 22:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     // The read order is the same as in startVpn, minus the AppPolicy slot: two
                     // strings, an optional Bundle, then the callback.
                     updateVpn(parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null, ControlCallback.ControlCallbackStub.asInterface(parcel.readStrongBinder()));
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 23:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     String info = getInfo();
-                    parcel1.writeNoException();
-                    parcel1.writeString(info);
+                    reply.writeNoException();
+                    reply.writeString(info);
                     return true;
                 case 24:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     Credentials credentials = getCredentials();
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     if (credentials != null) {
-                        parcel1.writeInt(1);
-                        // The flag value 1 here is PARCELABLE_WRITE_RETURN_VALUE, marking the
-                        // credentials as a reply value.
-                        credentials.writeToParcel(parcel1, 1);
+                        reply.writeInt(1);
+                        credentials.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
-                        parcel1.writeInt(0);
+                        reply.writeInt(0);
                     }
                     return true;
                 case 25:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     // The command int is read before the Bundle presence flag, which matches the
                     // proxy's write order.
                     sendCommand(parcel.readInt(), parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null);
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 26:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     // Key and value are read in the order the proxy writes them, key first.
                     setValue(parcel.readString(), parcel.readString());
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 27:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     refresh();
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 28:
-                    parcel.enforceInterface(str);
+                    parcel.enforceInterface(IVpnControlService);
                     // A zero presence flag passes a null descriptor to the implementation. The
                     // boolean result goes back as 1 for true and 0 for false.
                     boolean handled = handleFileDescriptor(parcel.readInt() != 0 ? ParcelFileDescriptor.CREATOR.createFromParcel(parcel) : null);
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     // The proxy treats any nonzero int as true, so only 0 means false.
-                    parcel1.writeInt(handled ? 1 : 0);
+                    reply.writeInt(handled ? 1 : 0);
                     return true;
                 // Answers the framework's request for the interface name by writing only the
                 // descriptor string. No interface token is checked first and no exception header
                 // is written, unlike the numbered codes.
                 case INTERFACE_TRANSACTION:
-                    parcel1.writeString(str);
+                    reply.writeString(IVpnControlService);
                     return true;
             }
             // Unknown codes go to Binder's default handling, which returns false for codes it does
             // not recognise. The caller then sees the transaction as not handled.
-            return super.onTransact(i, parcel, parcel1, i1);
+            return super.onTransact(code, parcel, reply, flags);
         }
 
         /**
@@ -555,8 +550,7 @@ public interface VpnControlService extends IInterface {
                         obtain2.readException();
                         // Reads the presence flag first and decodes through TrafficStats.CREATOR
                         // only when it is nonzero.
-                        TrafficStats trafficStats = obtain2.readInt() != 0 ? TrafficStats.CREATOR.createFromParcel(obtain2) : null;
-                        return trafficStats;
+                        return obtain2.readInt() != 0 ? TrafficStats.CREATOR.createFromParcel(obtain2) : null;
                     } finally {
                         obtain2.recycle();
                         obtain.recycle();
@@ -637,8 +631,7 @@ public interface VpnControlService extends IInterface {
                         obtain2.readException();
                         // A zero flag yields null; otherwise ConnectionStatus.CREATOR reads the
                         // rest of the reply.
-                        ConnectionStatus connectionStatus = obtain2.readInt() != 0 ? ConnectionStatus.CREATOR.createFromParcel(obtain2) : null;
-                        return connectionStatus;
+                        return obtain2.readInt() != 0 ? ConnectionStatus.CREATOR.createFromParcel(obtain2) : null;
                     } finally {
                         obtain2.recycle();
                         obtain.recycle();
